@@ -226,7 +226,7 @@ public class MainActivity extends Activity implements OnClickListener {
 		}
 	}
 	
-	private static String getNode(String sTag, Element eElement) {
+	public static String getNode(String sTag, Element eElement) {
 
 		NodeList nlList = eElement.getElementsByTagName(sTag).item(0).getChildNodes();
 
