@@ -114,8 +114,9 @@ public class MainActivityTest {
 		assertEquals("App 3", name(row));
 		waitUntil(() -> icon(row).getDrawable() != null);
 		row.performClick();
-		assertEquals(Uri.parse("market://details?id=app.3"),
-				shadowOf(activity).getNextStartedActivity().getData());
+		Intent view = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals(Uri.parse("market://details?id=app.3"), view.getData());
 		// A row bound again takes its icon from memory, at once.
 		assertNotNull(icon(rows.getView(3, null, grid)).getDrawable());
 
