@@ -35,13 +35,6 @@ public class DiwaliWallpaperService extends WallpaperService {
 			R.drawable.big1, R.drawable.big2, R.drawable.big3, R.drawable.big4
 
 	};
-	/**
-	 * This field is static and starts at 0, and bg_rank also defaults to 0. So the first frame
-	 * never enters the change branch in draw(); the null check right after it loads the first
-	 * background instead.
-	 */
-	static int currentBackgroundIndex = 0;
-
 	Bitmap bitmap;
 	int portSetting;
 	int counter = 0;
@@ -62,8 +55,8 @@ public class DiwaliWallpaperService extends WallpaperService {
 	@Override
 	public Engine onCreateEngine() {
 
-		// Each call creates a new engine. All engines share this service's sprite lists, counts,
-		// scroll offsets and background index.
+		// Each call creates a new engine. All engines share this service's sprite lists, counts
+		// and scroll offsets.
 		countcon = this;
 		return new MyWallpaperEngine();
 	}
@@ -581,6 +574,12 @@ public class DiwaliWallpaperService extends WallpaperService {
 
 		private int surfaceWidth, surfaceHeight;
 		Bitmap scaledBackground;
+		/**
+		 * Each engine keeps its own, starting at 0, and bg_rank also defaults to 0. So the first
+		 * frame never enters the change branch in draw(); the null check right after it loads the
+		 * first background instead.
+		 */
+		int currentBackgroundIndex = 0;
 
 		@Override
 		public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
@@ -588,6 +587,8 @@ public class DiwaliWallpaperService extends WallpaperService {
 			// 0.
 			surfaceWidth = width;
 			surfaceHeight = height;
+			// A new size or orientation needs the background decoded and scaled again.
+			scaledBackground = null;
 			super.onSurfaceChanged(holder, format, width, height);
 		} 
 
@@ -1361,10 +1362,12 @@ public class DiwaliWallpaperService extends WallpaperService {
 			if (WallpaperApplication.screenBitmap1 != null) {
 				WallpaperApplication.screenBitmap1.recycle();
 				WallpaperApplication.screenBitmap1 = null;
-			} else if (WallpaperApplication.screenBitmap2 != null) {
+			}
+			if (WallpaperApplication.screenBitmap2 != null) {
 				WallpaperApplication.screenBitmap2.recycle();
 				WallpaperApplication.screenBitmap2 = null;
-			} else if (WallpaperApplication.screenBitmap3 != null) {
+			}
+			if (WallpaperApplication.screenBitmap3 != null) {
 				WallpaperApplication.screenBitmap3.recycle();
 				WallpaperApplication.screenBitmap3 = null;
 			}

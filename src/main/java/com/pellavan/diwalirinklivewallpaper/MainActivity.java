@@ -36,6 +36,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -94,6 +95,7 @@ public class MainActivity extends Activity implements OnClickListener {
 		interstitialAds = new InterstitialAd(this);
 		interstitialAds.setAdUnitId(WallpaperApplication.interid);
 		adRequest1 = new AdRequest.Builder().build();
+		interstitialAds.loadAd(adRequest1);
 			
 		
 		if (WallpaperApplication.isNetworkConnected(getApplicationContext())) {
@@ -148,9 +150,11 @@ public class MainActivity extends Activity implements OnClickListener {
 	}
 	
 	public void loadAds() {
-		interstitialAds.loadAd(adRequest1);
+		// An ad loads in the background: show the one loaded before, or load one for next time.
 		if (interstitialAds.isLoaded()) {
 			interstitialAds.show();
+		} else {
+			interstitialAds.loadAd(adRequest1);
 		}
 	}
 	
@@ -158,6 +162,15 @@ public class MainActivity extends Activity implements OnClickListener {
 	protected void onRestart() {
 		super.onRestart();
 		loadAds();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		// Dismissed here, so that a download that ends after a rotation finds it closed.
+		if (pDialog != null) {
+			pDialog.dismiss();
+		}
+		super.onDestroy();
 	}
 	
 	
@@ -181,13 +194,16 @@ public class MainActivity extends Activity implements OnClickListener {
 
 				DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 				DocumentBuilder db = dbf.newDocumentBuilder();
-				Document doc = db.parse(new InputSource(url.openStream()));
+				Document doc;
+				try (InputStream is = url.openStream()) {
+					doc = db.parse(new InputSource(is));
+				}
 				doc.getDocumentElement().normalize();
 				// Locate the Tag Name
 				nodelist = doc.getElementsByTagName("item");
 
 			} catch (Exception e) {
-				Log.e("Error", e.getMessage());
+				Log.e("Error", String.valueOf(e.getMessage()));
 				e.printStackTrace();
 			}
 			return null;
@@ -228,7 +244,12 @@ public class MainActivity extends Activity implements OnClickListener {
 	
 	public static String getNode(String sTag, Element eElement) {
 
-		NodeList nlList = eElement.getElementsByTagName(sTag).item(0).getChildNodes();
+		// A missing or empty tag reads as an empty string.
+		Node nTag = eElement.getElementsByTagName(sTag).item(0);
+		if (nTag == null || !nTag.hasChildNodes()) {
+			return "";
+		}
+		NodeList nlList = nTag.getChildNodes();
 
 		Node nValue = (Node) nlList.item(0);
 
@@ -279,7 +300,7 @@ public class MainActivity extends Activity implements OnClickListener {
 
 		@Override
 		public int getCount() {
-			return CntList.size()-1;
+			return CntList.size();
 		}
 
 		@Override
@@ -402,7 +423,7 @@ public class MainActivity extends Activity implements OnClickListener {
 			Intent ExitHelp = new Intent(getApplicationContext(),
 					ExitHelpActivity.class);
 			ExitHelp.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			ExitHelp.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			ExitHelp.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(ExitHelp);
 			finish();
 		} else {

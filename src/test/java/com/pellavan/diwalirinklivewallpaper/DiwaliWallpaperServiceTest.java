@@ -39,15 +39,19 @@ public class DiwaliWallpaperServiceTest {
 	private ShadowLegacyCanvas canvas;
 
 	private void showEngine() {
-		int width = context.getResources().getDisplayMetrics().widthPixels;
-		int height = context.getResources().getDisplayMetrics().heightPixels;
 		service = Robolectric.setupService(DiwaliWallpaperService.class);
 		engine = service.onCreateEngine();
+		canvas = show(engine);
+	}
+
+	private ShadowLegacyCanvas show(WallpaperService.Engine engine) {
+		int width = context.getResources().getDisplayMetrics().widthPixels;
+		int height = context.getResources().getDisplayMetrics().heightPixels;
 		ReflectionHelpers.setField(engine, "mDrawingAllowed", true);
 		SurfaceHolder holder = engine.getSurfaceHolder();
 		holder.getSurfaceFrame().set(0, 0, width, height);
 		Canvas surface = holder.lockCanvas();
-		canvas = Shadow.extract(surface);
+		ShadowLegacyCanvas canvas = Shadow.extract(surface);
 		canvas.setWidth(width);
 		canvas.setHeight(height);
 		holder.unlockCanvasAndPost(surface);
@@ -55,6 +59,7 @@ public class DiwaliWallpaperServiceTest {
 		engine.onSurfaceChanged(holder, PixelFormat.RGBX_8888, width, height);
 		engine.onVisibilityChanged(true);
 		shadowOf(Looper.getMainLooper()).idle();
+		return canvas;
 	}
 
 	private String nextFrame() {
@@ -120,6 +125,23 @@ public class DiwaliWallpaperServiceTest {
 		prefs.edit().putInt("bg_rank", 3).commit();
 		frame = nextFrame();
 		assertTrue(frame, frame.contains(DRAWABLE + "screen4 scaled to 320 x 470"));
+	}
+
+	@Test
+	public void eachEngineShowsANewBackgroundAndRescalesItOnRotation() {
+		prefs.edit().putInt("rank_port", 6).commit();
+		showEngine();
+		// A second engine, such as a preview, draws the new choice first.
+		prefs.edit().putInt("bg_rank", 2).commit();
+		ShadowLegacyCanvas preview = show(service.onCreateEngine());
+		assertTrue(preview.getDescription().contains(DRAWABLE + "screen3 "));
+		String frame = nextFrame();
+		assertTrue(frame, frame.contains(DRAWABLE + "screen3 scaled to 320 x 470"));
+
+		RuntimeEnvironment.setQualifiers("+land");
+		engine.onSurfaceChanged(engine.getSurfaceHolder(), PixelFormat.RGBX_8888, 470, 320);
+		frame = nextFrame();
+		assertTrue(frame, frame.contains(DRAWABLE + "big3 scaled to 470 x 320"));
 	}
 
 	@Test

@@ -45,7 +45,8 @@ public class MainActivityTest {
 
 	@Before
 	public void serveFeed() throws Exception {
-		feed = new FeedServer("market://details?id=app.0", OWN_APP, "market://details?id=app.2",
+		// The first item's Applink tag is empty.
+		feed = new FeedServer("", OWN_APP, "market://details?id=app.2",
 				"market://details?id=app.3", "market://details?id=app.4", "market://details?id=app.5");
 		WallpaperApplication.TicktostartURL = feed.url("/feed.xml");
 		WallpaperApplication.ExitURL = feed.url("/feed.xml");
@@ -127,8 +128,10 @@ public class MainActivityTest {
 		assertEquals(Uri.parse("market://details?id=app.4"),
 				shadowOf(activity).getNextStartedActivity().getData());
 
-		// An icon that can't be fetched leaves its view empty.
+		// An item with an empty tag is still listed; an icon that can't be fetched leaves its
+		// view empty.
 		View first = rows.getView(0, null, grid);
+		assertEquals("App 0", name(first));
 		waitUntil(() -> feed.hits.containsKey("/icon0.png"));
 		Thread.sleep(200);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -166,8 +169,11 @@ public class MainActivityTest {
 	public void backWithANetworkOpensTheExitScreen() throws Exception {
 		MainActivity activity = launch();
 		activity.onBackPressed();
-		assertEquals(ExitHelpActivity.class.getName(),
-				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		Intent exit = shadowOf(activity).getNextStartedActivity();
+		assertEquals(ExitHelpActivity.class.getName(), exit.getComponent().getClassName());
+		int flags = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK
+				| Intent.FLAG_ACTIVITY_NEW_TASK;
+		assertEquals(flags, exit.getFlags() & flags);
 		assertTrue(activity.isFinishing());
 	}
 
