@@ -78,7 +78,7 @@ public class MainActivity extends Activity implements OnClickListener {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.slash);
 		
-		WallpaperApplication.appspackage = "market://details?id="+getPackageName().toString();
+		WallpaperApplication.appspackage = "market://details?id="+getPackageName();
 			
 		
 		if(WallpaperApplication.isNetworkConnected(MainActivity.this))
@@ -87,9 +87,9 @@ public class MainActivity extends Activity implements OnClickListener {
 		}
 		else
 		{
-			LinearLayout localRelativeLayout = (LinearLayout) findViewById(R.id.adView);
-			LayoutParams paramss = localRelativeLayout.getLayoutParams();
-			paramss.height = 0;
+			LinearLayout adViewLayout = (LinearLayout) findViewById(R.id.adView);
+			LayoutParams params = adViewLayout.getLayoutParams();
+			params.height = 0;
 		}
 		
 		interstitialAds = new InterstitialAd(this);
@@ -251,7 +251,7 @@ public class MainActivity extends Activity implements OnClickListener {
 		}
 		NodeList nlList = nTag.getChildNodes();
 
-		Node nValue = (Node) nlList.item(0);
+		Node nValue = nlList.item(0);
 
 		return nValue.getNodeValue();
 
@@ -259,14 +259,14 @@ public class MainActivity extends Activity implements OnClickListener {
 	
 	private void Setdata() {
 		if (WallpaperApplication.isNetworkConnected(MainActivity.this)) {
-			LinearLayout localRelativeLayout = (LinearLayout) findViewById(R.id.adView);
-			final View localView = ((LayoutInflater) getSystemService("layout_inflater"))
+			LinearLayout adViewLayout = (LinearLayout) findViewById(R.id.adView);
+			final View localView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 					.inflate(R.layout.adview_layout, null);
-			localRelativeLayout.addView(localView);
+			adViewLayout.addView(localView);
 
 			gridView = (GridView) localView.findViewById(R.id.gridView1);
 
-			adapter = new Tickstest(arr_tick,
+			adapter = new TicktostartAdapter(arr_tick,
 					MainActivity.this);
 			gridView.setAdapter(adapter);
 			
@@ -281,36 +281,36 @@ public class MainActivity extends Activity implements OnClickListener {
 	NodeList nodelist;
 
 	GridView gridView;
-	Tickstest adapter;
+	TicktostartAdapter adapter;
 
-	public class Tickstest extends ArrayAdapter<ticktostart> {
+	public class TicktostartAdapter extends ArrayAdapter<ticktostart> {
 		private Context context;
-		private List<ticktostart> CntList;
-		private List<ticktostart> OrgContactList;
-		private LayoutInflater.Filter ContactFilter;
+		private List<ticktostart> appList;
+		private List<ticktostart> originalAppList;
+		private LayoutInflater.Filter appFilter;
 		public ImageLoader imageLoader;
 		
-		public Tickstest(List<ticktostart> cntList, Context ctx) {
-			super(ctx, R.layout.adview_listitem, cntList);
-			this.CntList = cntList;
+		public TicktostartAdapter(List<ticktostart> appList, Context ctx) {
+			super(ctx, R.layout.adview_listitem, appList);
+			this.appList = appList;
 			context = ctx;
-			this.OrgContactList = cntList;
+			this.originalAppList = appList;
 			imageLoader = new ImageLoader(getApplicationContext());
 		}
 
 		@Override
 		public int getCount() {
-			return CntList.size();
+			return appList.size();
 		}
 
 		@Override
 		public ticktostart getItem(int position) {
-			return CntList.get(position);
+			return appList.get(position);
 		}
 
 		@Override
 		public long getItemId(int position) {
-			return CntList.get(position).hashCode();
+			return appList.get(position).hashCode();
 		}
 
 		@Override
@@ -319,7 +319,7 @@ public class MainActivity extends Activity implements OnClickListener {
 			View view = convertView;
 			try {
 
-				ticktostart c = CntList.get(position);
+				ticktostart c = appList.get(position);
 				// get name, icon and link
 				final String name = c.name;
 				String iconlink=c.iconlink;
