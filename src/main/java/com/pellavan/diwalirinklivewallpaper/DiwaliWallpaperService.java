@@ -45,19 +45,19 @@ public class DiwaliWallpaperService extends WallpaperService {
 	 * onCreateEngine advances the same values, and each drawLayer call moves its own offset once
 	 * per frame.
 	 */
-	private int scrollXpercentage1 = 0;
+	private int scrollOffset1 = 0;
 
-	private int scrollXpercentage2 = 0;
-	int scrollXpercentage3 = 0;
+	private int scrollOffset2 = 0;
+	int scrollOffset3 = 0;
 
-	int scrollXpercentage4 = 0;
+	int scrollOffset4 = 0;
 
 	@Override
 	public Engine onCreateEngine() {
 
 		// Each call creates a new engine. All engines share this service's sprite lists, counts
 		// and scroll offsets.
-		countcon = this;
+		serviceContext = this;
 		return new MyWallpaperEngine();
 	}
 
@@ -78,15 +78,13 @@ public class DiwaliWallpaperService extends WallpaperService {
 		private boolean visible = true;
 
 		public MyWallpaperEngine() {
-			// Mode 0 is Context.MODE_PRIVATE. Every setting the engine draws with is read from
-			// this file.
+			// Every setting the engine draws with is read from this file.
 			preference = getApplicationContext().getSharedPreferences(
-					"shared_pref_ptech", 0);
+					"shared_pref_ptech", Context.MODE_PRIVATE);
 
 			paint.setAntiAlias(true);
 			paint.setFilterBitmap(true);
 			paint.setDither(true);
-			paint.setFilterBitmap(true);
 		
 			// This post can run before any surface exists. In that case lockCanvas returns null
 			// and draw() only reschedules itself.
@@ -1248,24 +1246,24 @@ public class DiwaliWallpaperService extends WallpaperService {
 
 	private static int fourthCount = 5;
 
-	Context countcon;
+	Context serviceContext;
 
 	// Scrolls the bitmap to the left and restarts once it has left the screen.
 	private void drawLayerOne(Canvas c, Bitmap bmp) {
 
 		// The speed is scaled by 2.5 and truncated, so speed 50 gives 125 and speed 51 gives 127.
 		// This is the fastest of the four layers.
-		scrollXpercentage1 = scrollXpercentage1
+		scrollOffset1 = scrollOffset1
 				- ((int) (preference.getInt("rank_speed", 50) * 2.5));
 
 		// x works out to 4 × width + offset, so at width 1080 it starts at 4320 and drops by 125
 		// per frame at speed 50. It reaches 0 or below on the 35th frame; that frame draws nothing
 		// and the cycle restarts.
-		int xPosition = (int) (c.getWidth() - (-scrollXpercentage1) + (c
-				.getWidth() * 3));
+		int xPosition = c.getWidth() - (-scrollOffset1) + (c
+				.getWidth() * 3);
 		// The offset is reset on the frame x reaches 0, and the bitmap is skipped for that frame.
 		if (xPosition <= 0) {
-			scrollXpercentage1 = 0;
+			scrollOffset1 = 0;
 
 		} else {
 			// The bitmap is drawn three of its own widths left of x, so it is off the right edge
@@ -1284,15 +1282,15 @@ public class DiwaliWallpaperService extends WallpaperService {
 	// Scrolls the bitmap to the left and restarts once it has left the screen.
 	private void drawLayerTwo(Canvas c, Bitmap bmp) {
 
-		scrollXpercentage2 = scrollXpercentage2
+		scrollOffset2 = scrollOffset2
 				- preference.getInt("rank_speed", 50);
 
 		// x works out to 3 × width + offset. At width 1080 and speed 50 it falls from 3240 by 50
 		// per frame and restarts on the 65th frame.
-		int xPosition = (int) (c.getWidth() - (-scrollXpercentage2) + (c
-				.getWidth() * 2));
+		int xPosition = c.getWidth() - (-scrollOffset2) + (c
+				.getWidth() * 2);
 		if (xPosition <= 0) {
-			scrollXpercentage2 = 0;
+			scrollOffset2 = 0;
 
 		} else {
 			// The bitmap is drawn two of its own widths left of x.
@@ -1308,24 +1306,24 @@ public class DiwaliWallpaperService extends WallpaperService {
 	private void drawLayerThree(Canvas c, Bitmap bmp) {
 
 		// Speed 50 gives 75 per frame. The cast truncates, so speed 51 gives 76.
-		scrollXpercentage3 = scrollXpercentage3 + (int) (preference.getInt(
+		scrollOffset3 = scrollOffset3 + (int) (preference.getInt(
 				"rank_speed", 50) * 1.5);
 
 		// x works out to offset − 2 × width, so this layer starts off the left edge at −2160 for
 		// width 1080.
-		int xPosition = (int) (c.getWidth() - (-scrollXpercentage3)
+		int xPosition = c.getWidth() - (-scrollOffset3)
 
-		- (c.getWidth() * 3));
+		- (c.getWidth() * 3);
 		if (xPosition >= c.getWidth()) {
 			// After the reset, x is −3 × width. At width 1080 and speed 50 (75 per frame) it takes
 			// 58 frames to reach 1080 again.
-			scrollXpercentage3 = c.getWidth() * -1;
+			scrollOffset3 = c.getWidth() * -1;
 
 		} else {
 			// The bitmap is drawn four of its own widths right of x, so it enters the screen well
 			// before x itself does.
 			xPosition = xPosition + (bmp.getWidth() * 4);
-			int y = (int) (c.getHeight() / 2);
+			int y = c.getHeight() / 2;
 			c.drawBitmap(bmp, xPosition, y, null);
 		}
 
@@ -1334,16 +1332,16 @@ public class DiwaliWallpaperService extends WallpaperService {
 	// Scrolls the bitmap to the right and restarts once it has left the screen.
 	private void drawLayerFour(Canvas c, Bitmap bmp) {
 
-		scrollXpercentage4 = scrollXpercentage4 + (int) (preference.getInt(
+		scrollOffset4 = scrollOffset4 + (int) (preference.getInt(
 				"rank_speed", 50) * 1.5);
 
 		// x works out to offset − width. The reset below puts x at −2 × width, and the bitmap is
 		// drawn three of its widths to the right.
-		int xPosition = (int) (c.getWidth() - (-scrollXpercentage4)
+		int xPosition = c.getWidth() - (-scrollOffset4)
 
-		- (c.getWidth() * 2));
+		- (c.getWidth() * 2);
 		if (xPosition >= c.getWidth()) {
-			scrollXpercentage4 = c.getWidth() * -1;
+			scrollOffset4 = c.getWidth() * -1;
 
 		} else {
 			xPosition = xPosition + (bmp.getWidth() * 3);
