@@ -36,7 +36,7 @@ public class DiwaliWallpaperService extends WallpaperService {
 
 	};
 	Bitmap bitmap;
-	int portSetting;
+	int effectSetting;
 	int counter = 0;
 	boolean enabled = true;
 	SharedPreferences preference;
@@ -115,7 +115,7 @@ public class DiwaliWallpaperService extends WallpaperService {
 			fifthCount = preference.getInt("rank_quan123", 5);
 			System.out.println("dcjnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnn"
 				+ firstCount);
-			portSetting = preference.getInt("rank_port", 2);
+			effectSetting = preference.getInt("rank_port", 2);
 			// The first list gets ten image loops, which is 10 × count sprites: 50 at the default
 			// 5. The second list gets 9 × count, the third 5 × count, the fourth 3 × count and the
 			// fifth 7 × count. Every sprite decodes its own copy of its image.
@@ -597,10 +597,10 @@ public class DiwaliWallpaperService extends WallpaperService {
 			try {
 				c = holder.lockCanvas();
 				if (c != null) {
-					// Settings are read on every frame, so a change to type, port, bg_rank or
+					// Settings are read on every frame, so a change to type, effect, bg_rank or
 					// speed takes effect on the next frame without recreating the engine.
 					int type = preference.getInt("rank_tp", 1);
-					int port = preference.getInt("rank_port", 2);
+					int effect = preference.getInt("rank_port", 2);
 					// Orientation is decided from the display metrics, not from the surface size.
 					// A wider display uses the landscape backgrounds and sizes layers from the
 					// width only.
@@ -813,9 +813,9 @@ public class DiwaliWallpaperService extends WallpaperService {
 							c.restore();
 							c.save();
 						}
-						// port chooses which sprite list falls. Values other than 1 to 5 draw no
+						// effect chooses which sprite list falls. Values other than 1 to 5 draw no
 						// sprites.
-						if (port == 1) {
+						if (effect == 1) {
 							for (int i = 0; i < firstSprites.size(); i++) {
 								// Each sprite moves down 1 px per frame in this loop, in addition
 								// to whatever delta() applies in the second loop.
@@ -840,7 +840,7 @@ public class DiwaliWallpaperService extends WallpaperService {
 										firstSprites.get(i).getX(),
 										firstSprites.get(i).getY(), null);
 							}
-						} else if (port == 2) {
+						} else if (effect == 2) {
 							for (int i = 0; i < secondSprites.size(); i++) {
 								secondSprites.get(i).setY(
 										secondSprites.get(i).getY() + 1);
@@ -858,7 +858,7 @@ public class DiwaliWallpaperService extends WallpaperService {
 										secondSprites.get(i).getX(),
 										secondSprites.get(i).getY(), null);
 							}
-						} else if (port == 3) {
+						} else if (effect == 3) {
 							for (int i = 0; i < thirdSprites.size(); i++) {
 								thirdSprites.get(i).setY(
 										thirdSprites.get(i).getY() + 1);
@@ -878,7 +878,7 @@ public class DiwaliWallpaperService extends WallpaperService {
 							}
 						}
 
-						else if (port == 4) {
+						else if (effect == 4) {
 							for (int i = 0; i < fourthSprites.size(); i++) {
 								fourthSprites.get(i).setY(
 										fourthSprites.get(i).getY() + 1);
@@ -898,7 +898,7 @@ public class DiwaliWallpaperService extends WallpaperService {
 							}
 						}
 
-						else if (port == 5) {
+						else if (effect == 5) {
 							for (int i = 0; i < fifthSprites.size(); i++) {
 								fifthSprites.get(i).setY(
 										fifthSprites.get(i).getY() + 1);
@@ -1109,7 +1109,7 @@ public class DiwaliWallpaperService extends WallpaperService {
 							c.restore();
 							c.save();
 						}
-						if (port == 1) {
+						if (effect == 1) {
 							for (int i = 0; i < firstSprites.size(); i++) {
 								firstSprites.get(i).setY(
 										firstSprites.get(i).getY() + 1);
@@ -1127,7 +1127,7 @@ public class DiwaliWallpaperService extends WallpaperService {
 										firstSprites.get(i).getX(),
 										firstSprites.get(i).getY(), null);
 							}
-						} else if (port == 2) {
+						} else if (effect == 2) {
 							for (int i = 0; i < secondSprites.size(); i++) {
 								secondSprites.get(i).setY(
 										secondSprites.get(i).getY() + 1);
@@ -1145,7 +1145,7 @@ public class DiwaliWallpaperService extends WallpaperService {
 										secondSprites.get(i).getX(),
 										secondSprites.get(i).getY(), null);
 							}
-						} else if (port == 3) {
+						} else if (effect == 3) {
 							for (int i = 0; i < thirdSprites.size(); i++) {
 								thirdSprites.get(i).setY(
 										thirdSprites.get(i).getY() + 1);
@@ -1165,7 +1165,7 @@ public class DiwaliWallpaperService extends WallpaperService {
 							}
 						}
 
-						else if (port == 4) {
+						else if (effect == 4) {
 							for (int i = 0; i < fourthSprites.size(); i++) {
 								fourthSprites.get(i).setY(
 										fourthSprites.get(i).getY() + 1);
@@ -1185,7 +1185,7 @@ public class DiwaliWallpaperService extends WallpaperService {
 							}
 						}
 
-						else if (port == 5) {
+						else if (effect == 5) {
 							for (int i = 0; i < fifthSprites.size(); i++) {
 								fifthSprites.get(i).setY(
 										fifthSprites.get(i).getY() + 1);
