@@ -26,6 +26,7 @@ import com.pellavan.diwalirinklivewallpaper.MainActivity;
 import com.pellavan.diwalirinklivewallpaper.R;
 import com.pellavan.diwalirinklivewallpaper.WallpaperApplication;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -93,9 +94,9 @@ public class ExitHelpActivity extends Activity implements OnClickListener {
 	private class DownloadXML extends AsyncTask<String, Void, NodeList> {
 		@Override
 		protected NodeList doInBackground(String... Url) {
-			try {
+			try (InputStream is = new URL(Url[0]).openStream()) {
 				return DocumentBuilderFactory.newInstance().newDocumentBuilder()
-						.parse(new InputSource(new URL(Url[0]).openStream()))
+						.parse(new InputSource(is))
 						.getElementsByTagName("item");
 			} catch (Exception e) {
 				Log.e("ExitHelpActivity", "Could not load " + Url[0], e);

@@ -40,10 +40,8 @@ public class ImageLoader {
 		executorService.submit(new Runnable() {
 			@Override
 			public void run() {
-				try {
-					InputStream is = new URL(url).openStream();
+				try (InputStream is = new URL(url).openStream()) {
 					final Bitmap fetched = BitmapFactory.decodeStream(is);
-					is.close();
 					if (fetched == null) {
 						return;
 					}
